@@ -1,0 +1,71 @@
+package valrador.files;
+
+import valrador.bots.BotFactory;
+import valrador.bots.ExcepBot;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+    public class FileOfText {
+
+    public PrintWriter printer;
+
+    private File thisFile;
+
+    /**
+     * Fetching the ExcepBot here while ExcepBot's own constructor builds a FileOfText means that
+     * inner instance may hold null.
+     */
+    private ExcepBot eBot = BotFactory.getExcepBot();
+
+    private FileWriter writer;
+
+    /**
+     * When no is false, an existing file with this name is renamed to name plus ".ibk" so openFile
+     * does not overwrite it.
+     */
+    public FileOfText(String name, boolean no) {
+        thisFile = new File(name);
+
+        if(!no) {
+            if(thisFile.exists()) {
+                String backup = name + ".ibk";
+                thisFile.renameTo(new File(backup));
+            }
+
+            thisFile = new File(name);
+        }
+    } // FileOfText
+
+    public void closeFile() {
+        try{
+            printer.close();
+            writer.close();
+        } // try
+        catch(IOException e) {
+            eBot.dump(e);
+        }
+    } // closeFile
+
+    public void openFile() {
+        try{
+            writer = new FileWriter(thisFile);
+            printer = new PrintWriter(writer);
+        } // try
+        catch(IOException e) {
+            eBot.dump(e);
+						}
+    } // openFile
+
+        /**
+         * Requires openFile to have succeeded first; flushes after each line so output survives an
+         * abrupt exit.
+         */
+        public void println(String text) {
+        printer.println(text);
+        printer.flush();
+    } // println
+
+} // FileOfText
