@@ -32,6 +32,8 @@ import java.io.PrintWriter;
         if(!no) {
             if(thisFile.exists()) {
                 String backup = name + ".ibk";
+                // An old backup goes first, as renameTo need not replace it.
+                new File(backup).delete();
                 thisFile.renameTo(new File(backup));
             }
 
@@ -55,12 +57,18 @@ import java.io.PrintWriter;
             printer = new PrintWriter(writer);
         } // try
         catch(IOException e) {
-            eBot.dump(e);
+            // Without the file, lines go to standard error; eBot is still null while BotFactory
+            // builds its ExcepBot, so the failure is told there too.
+            printer = new PrintWriter(System.err, true);
+            if(eBot == null)
+                e.printStackTrace(printer);
+            else
+                eBot.dump(e);
 						}
     } // openFile
 
         /**
-         * Requires openFile to have succeeded first; flushes after each line so output survives an
+         * Requires openFile first; flushes after each line so output survives an
          * abrupt exit.
          */
         public void println(String text) {

@@ -58,8 +58,9 @@ public class Adapter implements MenuEventListener {
             ebot.dump(exc);
         }
 
-        // On lookup failure a null Method is stored under the command.
-        methodCalls.put(menucmd, method);
+        // On lookup failure nothing is stored under the command.
+        if(method != null)
+            methodCalls.put(menucmd, method);
     } // registerCall
 
     /**

@@ -1,7 +1,7 @@
 package valrador.oopad;
 
 /**
- * A text source opened, written and closed as a whole string.
+ * A text source opened, written and closed as a whole string; write tells whether it was saved.
  */
 public interface Data {
 
@@ -9,5 +9,5 @@ public interface Data {
 
     public String open();
 
-    public void write(String content);
+    public boolean write(String content);
 } // Data

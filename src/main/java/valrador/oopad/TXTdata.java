@@ -110,6 +110,10 @@ public class TXTdata implements Data {
         } // try
         catch(FileNotFoundException e) {
             ebot.dump(e);
+            // An unreadable file is left alone, as a cancelled open leaves it.
+            file = null;
+            file_name = "New file";
+            return "";
         } // catch
 
         StringBuffer content = new StringBuffer();
@@ -129,8 +133,9 @@ public class TXTdata implements Data {
         return new String(content);
     } // open
 
-    public void write(String content) {
-        // Only a file never chosen prompts; later writes reuse the same file.
+    public boolean write(String content) {
+        // Only a file never chosen, or one that could not be written, prompts; later writes reuse
+        // the same file.
         if(file == null) {
 
             String[] name = getFile(FileDialog.SAVE);
@@ -138,7 +143,7 @@ public class TXTdata implements Data {
 
             if(filename.compareTo("") == 0) {
                 file_name = "No file";
-                return;
+                return false;
             }
 
             String directory = name[1];
@@ -168,6 +173,8 @@ public class TXTdata implements Data {
         } // try
         catch(IOException e) {
             ebot.dump(e);
+            file = null;
+            return false;
         } // catch
 
         char[] write_data = content.toCharArray();
@@ -178,6 +185,11 @@ public class TXTdata implements Data {
         } // try
         catch(IOException e) {
             ebot.dump(e);
+            // Lets the writer go and forgets the file, as above.
+            close();
+            return false;
         } // catch
+
+        return true;
     } // write
 } // TXTdata

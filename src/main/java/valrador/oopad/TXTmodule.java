@@ -40,7 +40,7 @@ public class TXTmodule
 
     private Adapter adapter = null;
 
-    private String query = null;
+    private String query = "";
 
     private boolean dirty = false;
 
@@ -115,7 +115,11 @@ public class TXTmodule
                 data = new TXTdata(frame);
             } // if
 
-            data.write(textarea.getText());
+            // A save that was cancelled or failed asks again; the pending action waits.
+            if(!data.write(textarea.getText())) {
+                clean();
+                return;
+            } // if
         } // if
 
         // Resumes the action that was deferred by clean().
@@ -210,9 +214,11 @@ public class TXTmodule
             data = new TXTdata(frame);
         } // if
 
-        data.write(text);
-        dirty = false;
-        status.setText(data.getFilename() + " saved.");
+        // A save that was cancelled or failed leaves the text dirty.
+        if(data.write(text)) {
+            dirty = false;
+            status.setText(data.getFilename() + " saved.");
+        } // if
     } // saveFile
 
     /**
@@ -267,6 +273,7 @@ public class TXTmodule
         } // try
         catch(FileNotFoundException e) {
             ebot.dump(e);
+            return "";
         } // catch
 
         StringBuffer content = new StringBuffer();
@@ -276,6 +283,7 @@ public class TXTmodule
         try {
             while((read_in = stream.read(read_data, 0, read_data.length)) != -1)
                 content.append(read_data, 0, read_in);
+            stream.close();
         } // try
         catch(IOException e) {
             ebot.dump(e);

@@ -236,9 +236,18 @@ public class OOPadTest {
     public void queryAnsweredYesSavesThenGoesOn() throws Exception {
         start();
         edit("keep me");
+        // A cancelled save writes nothing, so the text stays dirty.
+        choose("Save");
+        dialog();
+        press(KeyEvent.VK_ESCAPE);
+        robot.waitForIdle();
         choose("New");
         assertEquals(QUERY, status.getText());
-        // No file is chosen yet, so the save asks for one before New goes on.
+        // No file is chosen yet, so the save asks for one before New goes on; one that can't be
+        // written keeps the text and asks again.
+        answer("y");
+        enterInDialog("/proc/keep.txt");
+        assertEquals(QUERY, status.getText());
         answer("y");
         enterInDialog("answered.txt");
         assertEquals("keep me", read("answered.txt"));
@@ -289,6 +298,14 @@ public class OOPadTest {
             }
             assertEquals(0, exitStatus);
             assertTrue(captured.toString().contains("exiting: done"));
+
+            // Where droppings can't be made, reports go to standard error.
+            write("Report.java", "class Report { public static void main(String[] a) {"
+                + " valrador.bots.BotFactory.getExcepBot().message(\"reported\"); } }");
+            Process report = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                path("../classes"), path("Report.java")).directory(new File("/proc")).start();
+            assertTrue(new String(report.getErrorStream().readAllBytes()).contains("reported"));
+            assertEquals(0, report.waitFor());
         } finally {
             System.setErr(err);
         }
