@@ -28,9 +28,9 @@ public class DebugBot {
     /**
      *  Will print data with sender's class info attached.
      */
-    public synchronized void println(Object thisObjectCopy, String text) {
+    public synchronized void println(Object sender, String text) {
 
-        System.err.println("Debug: "+thisObjectCopy.getClass().getName()+": "+text);
+        System.err.println("Debug: "+sender.getClass().getName()+": "+text);
     }
 
 

@@ -46,7 +46,7 @@ public class GuiBot {
      */
     public synchronized void addComponent(
         Component comp, Container wrap, GridBagLayout grid, int gridRow, int gridCol
-        ,int colspan, int rowspan, int apos, int how, double weightx, double weighty
+        ,int colspan, int rowspan, int anchor, int fill, double weightx, double weighty
 
     ) {
 
@@ -58,9 +58,9 @@ public class GuiBot {
 
         gbc.gridheight = rowspan;
 
-        gbc.anchor = apos;
+        gbc.anchor = anchor;
 
-        gbc.fill = how;
+        gbc.fill = fill;
 
         gbc.weightx = weightx;
 

@@ -23,13 +23,13 @@ import java.io.PrintWriter;
     private FileWriter writer;
 
     /**
-     * When no is false, an existing file with this name is renamed to name plus ".ibk" so openFile
-     * does not overwrite it.
+     * When noBackup is false, an existing file with this name is renamed to name plus ".ibk" so
+     * openFile does not overwrite it.
      */
-    public FileOfText(String name, boolean no) {
+    public FileOfText(String name, boolean noBackup) {
         thisFile = new File(name);
 
-        if(!no) {
+        if(!noBackup) {
             if(thisFile.exists()) {
                 String backup = name + ".ibk";
                 // An old backup goes first, as renameTo need not replace it.

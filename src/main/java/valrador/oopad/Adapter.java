@@ -67,8 +67,8 @@ public class Adapter implements MenuEventListener {
      * Returns the GUI components the menu builds; TXTmodule reads them as text area, status field
      * and frame.
      */
-    public Component[] setTarget(Object eAdapter, WindowListener wListener) {
-        theTarget = eAdapter;
+    public Component[] setTarget(Object eTarget, WindowListener wListener) {
+        theTarget = eTarget;
         theTargetClass = theTarget.getClass();
         return menu.addListeners(theTarget, wListener);
     } // setTarget

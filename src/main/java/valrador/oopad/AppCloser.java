@@ -11,9 +11,9 @@ public class AppCloser extends WindowAdapter {
 
     private Module module = null;
 
-    public AppCloser(Module thisAdapter){
+    public AppCloser(Module thisModule){
         super();
-        module = thisAdapter;
+        module = thisModule;
     } // AppCloser
 
     /**

@@ -43,10 +43,10 @@ public class EditorMenu implements IEditorMenu, ActionListener {
     } // actionPerformed
 
     /**
-     * Shows the window; topHat hears the text area's changes and the status field's Enter.
+     * Shows the window; target hears the text area's changes and the status field's Enter.
      * Returns the text area, the status field and the frame, in that order.
      */
-    public Component[] addListeners(Object topHat, WindowListener appCloser) {
+    public Component[] addListeners(Object target, WindowListener appCloser) {
         Frame frame = new Frame("OOPad");
         MenuBar bar = new MenuBar();
         Menu file = new Menu("File");
@@ -65,8 +65,8 @@ public class EditorMenu implements IEditorMenu, ActionListener {
 
         TextArea textarea = new TextArea();
         TextField status = new TextField();
-        textarea.addTextListener((TextListener)topHat);
-        status.addActionListener((ActionListener)topHat);
+        textarea.addTextListener((TextListener)target);
+        status.addActionListener((ActionListener)target);
 
         gbot.addComponent(textarea, frame, grid, 0, 0, 1, 1,
             GridBagConstraints.CENTER, GridBagConstraints.BOTH, 1.0, 1.0);

@@ -8,5 +8,5 @@ import java.awt.event.WindowListener;
  */
 public interface IEditorGui {
 
-    public Component[] addListeners(Object topHat, WindowListener appCloser);
+    public Component[] addListeners(Object target, WindowListener appCloser);
 }

@@ -8,7 +8,7 @@ import java.awt.event.WindowListener;
  */
 public interface IEditorMenu {
 
-    public Component[] addListeners(Object topHat, WindowListener appCloser);
+    public Component[] addListeners(Object target, WindowListener appCloser);
 
     public void addMenuEventListener(MenuEventListener listener);
 }
