@@ -66,18 +66,17 @@ public class DebugBot {
      */
     public synchronized void stopTime(String key, long startTime){
 
-        Object f = null;  //throwaway for storing time data
+        Long total = null;
         // Elapsed milliseconds, e.g. start 1000 and now 1250 gives 250.
-        long endTime = System.currentTimeMillis() - startTime;
+        long elapsed = System.currentTimeMillis() - startTime;
 
         // Repeated stops on the same key accumulate: 250 then 100 stores 350.
         if(timingData.containsKey(key)){
 
-            long temp = ((Long) timingData.get(key)).longValue();
-            f = new Long(endTime + temp);
+            total = new Long(elapsed + ((Long) timingData.get(key)).longValue());
         }
         else
-            f = new Long(endTime);
-        timingData.put(key, f);
+            total = new Long(elapsed);
+        timingData.put(key, total);
     } // stopTime
 }

@@ -71,7 +71,7 @@ public class GuiBot {
 
         grid.setConstraints(comp, gbc);
 
-        setTheFont((Component) comp);
+        setTheFont(comp);
 
         wrap.add(comp);
     } // addComponent
